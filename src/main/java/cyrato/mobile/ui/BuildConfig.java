@@ -1,0 +1,5 @@
+package cyrato.mobile.ui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,83 @@
+package cyrato.mobile.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import cn.sharesdk.framework.AbstractWeibo;
+
+import org.apache.cordova.DroidGap;
+
+public class MainActivity extends DroidGap{
+
+	private boolean _isShowNews = false;				//是否重複
+	private MainActivity _curMainActivity = null;
+	
+	/** Called when the activity is first created. */
+	@Override 
+	public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        super.init();
+        _curMainActivity = this;
+        
+        initWeibo(5000);
+
+        appView.setBackgroundResource(R.drawable.splash);
+        super.setIntegerProperty("loadUrlTimeoutValue", 70000); 
+        super.loadUrl("file:///android_asset/www/index.htm", 1000);
+        
+        Intent msIntent = new Intent("cyrato.mobile.ui.MessageService");
+		startService(msIntent);
+    }
+	
+	// Retries the SDK initialisation with a growing delay until it reaches 10 seconds
+	private void initWeibo(final long dalay){
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable()
+        {
+	        public void run() 
+	        {
+	        	try
+	        	{
+		        	AbstractWeibo.initSDK(_curMainActivity);
+	        	}
+	        	catch(Exception ex)
+	        	{
+	        		if(dalay<10000)
+	        		{
+	        			initWeibo(dalay+1000);
+	        		}
+	        	}
+	        }
+        }, dalay);
+	}
+	
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+    	Bundle bundle = intent.getExtras();
+    	String newsId = intent.getStringExtra("newsId");
+    	String title = intent.getStringExtra("title");
+    	
+		if(newsId!=null && newsId.length()>0)
+		{
+			super.loadUrl("file:///android_asset/www/information/hotnews.htm?newsid="+newsId);
+			_isShowNews = true;
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+    	String newsId = getIntent().getStringExtra("newsId");
+    	String title = getIntent().getStringExtra("title");
+    	
+		if(!_isShowNews && newsId!=null && newsId.length()>0)
+		{
+			super.loadUrl("file:///android_asset/www/information/hotnews.htm?newsid="+newsId);
+		}
+		_isShowNews = false;
+	}
+
+}

@@ -1,0 +1,49 @@
+package cyrato.plugins.weibo;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.apache.cordova.api.CallbackContext;
+import org.apache.cordova.api.CordovaPlugin;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * The action name is never read; only the first argument picks the path, and an empty args array
+ * throws JSONException.
+ */
+public class main extends CordovaPlugin{
+	@Override
+	public boolean execute(String action, JSONArray args,CallbackContext callbackContext) throws JSONException {
+		// a special token opens the authorization page; any other text is shared
+		if(args.getString(0).equals("D9E85BB4")){
+			this.auth();
+		}else{
+			this.Share(args.getString(0));
+		}
+		// Every call reports itself handled, and callbackContext is never answered.
+		return true;
+	}
+	private void Share(String text){
+		// If the activity cannot be found, the exception is swallowed and the caller gets no
+		// signal.
+		try {
+			 Intent i = new Intent(cordova.getActivity(), ShareAllGird.class);  
+			 Bundle myidBundle = new Bundle();     
+		     myidBundle.putString("text", text);    
+		     i.putExtras(myidBundle);
+		     cordova.getActivity().startActivity(i);
+		  } catch (ActivityNotFoundException e) {
+		  }
+	}
+	private void auth(){
+		try {
+			 Intent i = new Intent(cordova.getActivity(), AuthPage.class);  
+			 Bundle myidBundle = new Bundle();     
+		     i.putExtras(myidBundle);
+		     cordova.getActivity().startActivity(i);
+		  } catch (ActivityNotFoundException e) {
+		  }
+	}
+}
