@@ -28,6 +28,7 @@ public class MainActivity extends DroidGap{
         super.loadUrl("file:///android_asset/www/index.htm", 1000);
         
         Intent msIntent = new Intent("cyrato.mobile.ui.MessageService");
+        msIntent.setPackage(getPackageName());
 		startService(msIntent);
     }
 	
