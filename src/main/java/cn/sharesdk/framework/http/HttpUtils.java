@@ -39,14 +39,14 @@ import org.apache.http.util.EntityUtils;
 public final class HttpUtils {
 	
 	/**
-	 * GET方法向url地址请求数据
+	 * POST方法向url地址提交表单数据
 	 * 
 	 * @param url 要请求的url地址
 	 * @param params 请求要用到的参数，若没有则为null
 	 * @return 请求返回的字符串
 	 */
 	public static String post(String url, ArrayList<KeyValue> params){
-		return HttpUtils.get(url, params, null, null);
+		return HttpUtils.postWithHeaders(url, params, null, null);
 	}
 	
 	/**
