@@ -35,10 +35,6 @@ public abstract class AbstractWeibo {
 		return weibo;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public boolean isValid() {
 		return valid;
 	}
