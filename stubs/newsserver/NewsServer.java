@@ -35,7 +35,7 @@ public final class NewsServer implements HttpHandler {
 
 	private final File newsFile;
 
-	public NewsServer(File newsFile) {
+	private NewsServer(File newsFile) {
 		this.newsFile = newsFile;
 	}
 
