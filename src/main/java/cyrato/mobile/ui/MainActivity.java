@@ -77,6 +77,7 @@ public class MainActivity extends DroidGap{
 		if(!_isShowNews && newsId!=null && newsId.length()>0)
 		{
 			super.loadUrl("file:///android_asset/www/information/hotnews.htm?newsid="+newsId);
+			getIntent().removeExtra("newsId");
 		}
 		_isShowNews = false;
 	}

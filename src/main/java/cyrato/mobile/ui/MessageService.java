@@ -47,6 +47,13 @@ public class MessageService extends Service {
 	}  
 	
 	@Override
+	public void onDestroy() {
+		messageThread.isrunning = false;
+		messageThread.interrupt();
+		super.onDestroy();
+	}
+	
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startid) {
 		return super.onStartCommand(intent, flags, startid);
 	}

@@ -43,21 +43,28 @@ public class Tools extends CordovaPlugin
 			String url = data.getString(0);
 			String jsonParam = data.getString(1);
 			
-			this.openHttpUrlConnection(url, jsonParam);
-			
-			callbackContext.success();
+			if (this.openHttpUrlConnection(url, jsonParam)) {
+				callbackContext.success();
+			} else {
+				callbackContext.error("PostData failed: " + url);
+			}
 		}
-		return super.execute(action, data, callbackContext);
+		else
+		{
+			return super.execute(action, data, callbackContext);
+		}
+		return true;
 	}
 
 
-	public void openHttpUrlConnection(String str_url, String jsonparams) {
+	public boolean openHttpUrlConnection(String str_url, String jsonparams) {
 
+		HttpURLConnection connection = null;
 		try {
 			// 实例化URL对象，传入url字符串
 			URL url = new URL(str_url);
 			// 通过url对象的openConnection()方法返回一个HttpURLConnection对象。
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			// 设置http连接属性
 			// 连接超时设置
@@ -79,6 +86,7 @@ public class Tools extends CordovaPlugin
 			OutputStream os = connection.getOutputStream();
 			// 通过输出流对象将参数写出去/传输出去,它是通过字节数组写出的
 			os.write(jsonparams.getBytes());
+			os.close();
 			
 			String sessionId = connection.getHeaderField("Set-Cookie");
 			String sid = "";
@@ -98,15 +106,20 @@ public class Tools extends CordovaPlugin
 			while ((len = is.read(arr)) != -1) {
 				bos.write(arr, 0, len);
 			}
+			is.close();
 			int code = connection.getResponseCode();
 			Log.i("POSTDATE", "\u6769\u65bf\u6d16\u93c1\u7248\u5d41:------------------------------");
 			Log.i("POSTDATE", new String(bos.toByteArray(), "utf-8"));
 			Log.i("POSTDATE", "http\u9418\u8235\ufffd\u942e\ufffd" + code);
 
-			connection.disconnect();
-
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 

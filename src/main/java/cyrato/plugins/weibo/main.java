@@ -22,12 +22,13 @@ public class main extends CordovaPlugin{
 		}else{
 			this.Share(args.getString(0));
 		}
-		// Every call reports itself handled, and callbackContext is never answered.
+		// Every call reports itself handled once its page is started.
+		callbackContext.success();
 		return true;
 	}
 	private void Share(String text){
-		// If the activity cannot be found, the exception is swallowed and the caller gets no
-		// signal.
+		// If the activity cannot be found, the exception is swallowed and the call still reports
+		// success.
 		try {
 			 Intent i = new Intent(cordova.getActivity(), ShareAllGird.class);  
 			 Bundle myidBundle = new Bundle();     

@@ -62,7 +62,10 @@ public class MainActivityTest {
 		assertEquals("file:///android_asset/www/information/hotnews.htm?newsid=42", lastUrl(controller.get()));
 
 		Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("newsId", "7");
-		MainActivity launched = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		assertEquals("file:///android_asset/www/information/hotnews.htm?newsid=7", lastUrl(launched));
+		ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class, launch).setup();
+		assertEquals("file:///android_asset/www/information/hotnews.htm?newsid=7", lastUrl(launched.get()));
+		launched.get().loadUrl("file:///android_asset/www/index.htm");
+		launched.pause().resume();
+		assertEquals("file:///android_asset/www/index.htm", lastUrl(launched.get()));
 	}
 }

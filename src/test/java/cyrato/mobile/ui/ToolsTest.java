@@ -86,6 +86,9 @@ public class ToolsTest {
 			assertEquals("POST", received[0]);
 			assertEquals("application/json; charset=UTF-8", received[1]);
 			assertEquals(json, received[2]);
+
+			PluginResult failed = call("PostData", new JSONArray().put(url.replace("/data", "/missing")).put(json)).get(0);
+			assertEquals(PluginResult.Status.ERROR.ordinal(), failed.getStatus());
 		} finally {
 			server.stop(0);
 		}

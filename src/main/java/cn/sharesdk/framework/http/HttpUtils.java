@@ -139,17 +139,20 @@ public final class HttpUtils {
 				// The whole file is copied into memory before sending, so its size is bounded by
 				// the heap.
 				FileInputStream fis = new FileInputStream((String) file.value);
-				byte[] buf = new byte[1024];
-				int len = fis.read(buf);
-				while (len > 0) {
-					baos.write(buf, 0, len);
-					len = fis.read(buf);
+				try {
+					byte[] buf = new byte[1024];
+					int len = fis.read(buf);
+					while (len > 0) {
+						baos.write(buf, 0, len);
+						len = fis.read(buf);
+					}
+				} finally {
+					fis.close();
 				}
 				// This is the closing delimiter: CRLF, then "--boundary--", ending the multipart
 				// body.
 				baos.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("utf-8"));
 				baos.flush();
-				fis.close();
 				baos.close();
 				ByteArrayEntity be = new ByteArrayEntity(baos.toByteArray());
 				hpost.setEntity(be);
@@ -176,14 +179,18 @@ public final class HttpUtils {
 			} else {
 				client = new DefaultHttpClient();
 			}
-			HttpResponse response = client.execute(hpost);
-			// Only 200 counts as success; any other status, including other 2xx codes, returns
-			// null.
-			if (response.getStatusLine().getStatusCode() == 200) {
-				return EntityUtils.toString(response.getEntity(), "utf-8");
+			try {
+				HttpResponse response = client.execute(hpost);
+				// Only 200 counts as success; any other status, including other 2xx codes, returns
+				// null.
+				if (response.getStatusLine().getStatusCode() == 200) {
+					return EntityUtils.toString(response.getEntity(), "utf-8");
+				}
+				System.out.println(EntityUtils.toString(response.getEntity(), "utf-8"));
+				return null;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
-			System.out.println(EntityUtils.toString(response.getEntity(), "utf-8"));
-			return null;
 		} catch (Throwable t) {
 			// Checked exceptions such as IOException leave undeclared, so callers must catch
 			// Exception or Throwable to see them.
@@ -238,12 +245,16 @@ public final class HttpUtils {
 			} else {
 				client = new DefaultHttpClient();
 			}
-			HttpResponse response = client.execute(hget);
-			if (response.getStatusLine().getStatusCode() == 200) {
-				result = EntityUtils.toString(response.getEntity(), "utf-8");
+			try {
+				HttpResponse response = client.execute(hget);
+				if (response.getStatusLine().getStatusCode() == 200) {
+					result = EntityUtils.toString(response.getEntity(), "utf-8");
+				}
+			} finally {
+				// Shuts down this per-call client's connections once the body has been read or the
+				// request has failed.
+				client.getConnectionManager().shutdown();
 			}
-			// Shuts down this per-call client's connections once the body has been read.
-			client.getConnectionManager().shutdown();
 			return result;
 		} catch (Throwable t) {
 			throw sneakyThrow(t);

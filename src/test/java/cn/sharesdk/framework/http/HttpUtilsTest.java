@@ -13,8 +13,11 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -96,6 +99,26 @@ public class HttpUtilsTest {
 				list(new KeyValue("X-Token", "t2"))));
 		assertEquals("t2", token);
 		assertEquals("a=1", body);
+	}
+
+	@Test
+	public void postClosesItsConnectionOnceAnswered() throws IOException {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			String url = "http://127.0.0.1:" + listener.getLocalPort() + "/ok";
+			new Thread(() -> HttpUtils.post(url, list(new KeyValue("a", "1")))).start();
+			try (Socket socket = listener.accept()) {
+				socket.setSoTimeout(5000);
+				InputStream in = socket.getInputStream();
+				StringBuilder request = new StringBuilder();
+				while (!request.toString().endsWith("a=1")) {
+					request.append((char) in.read());
+				}
+				socket.getOutputStream().write(
+						"HTTP/1.1 200 OK\r\nContent-Length: 6\r\n\r\nanswer".getBytes(StandardCharsets.UTF_8));
+				// A connection left open makes this read time out.
+				assertEquals(-1, in.read());
+			}
+		}
 	}
 
 	@Test
