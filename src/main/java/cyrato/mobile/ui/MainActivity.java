@@ -11,7 +11,6 @@ import org.apache.cordova.DroidGap;
 public class MainActivity extends DroidGap{
 
 	private boolean _isShowNews = false;				//是否重複
-	private MainActivity _curMainActivity = null;
 	
 	/** Called when the activity is first created. */
 	@Override 
@@ -19,7 +18,6 @@ public class MainActivity extends DroidGap{
     {
         super.onCreate(savedInstanceState);
         super.init();
-        _curMainActivity = this;
         
         initWeibo(5000);
 
@@ -33,7 +31,7 @@ public class MainActivity extends DroidGap{
     }
 	
 	// Retries the SDK initialisation with a growing delay until it reaches 10 seconds
-	private void initWeibo(final long dalay){
+	private void initWeibo(final long delay){
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable()
         {
@@ -41,25 +39,23 @@ public class MainActivity extends DroidGap{
 	        {
 	        	try
 	        	{
-		        	AbstractWeibo.initSDK(_curMainActivity);
+		        	AbstractWeibo.initSDK(MainActivity.this);
 	        	}
 	        	catch(Exception ex)
 	        	{
-	        		if(dalay<10000)
+	        		if(delay<10000)
 	        		{
-	        			initWeibo(dalay+1000);
+	        			initWeibo(delay+1000);
 	        		}
 	        	}
 	        }
-        }, dalay);
+        }, delay);
 	}
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-    	Bundle bundle = intent.getExtras();
     	String newsId = intent.getStringExtra("newsId");
-    	String title = intent.getStringExtra("title");
     	
 		if(newsId!=null && newsId.length()>0)
 		{
@@ -72,7 +68,6 @@ public class MainActivity extends DroidGap{
 	protected void onResume() {
 		super.onResume();
     	String newsId = getIntent().getStringExtra("newsId");
-    	String title = getIntent().getStringExtra("title");
     	
 		if(!_isShowNews && newsId!=null && newsId.length()>0)
 		{
