@@ -62,9 +62,9 @@ public class MessageService extends Service {
 	private void _GetNotification()
 	{
 		String isPushNews = SharedPreferencesUtil.getInstance(this.getApplicationContext()).get("ispushnews");
-		boolean bPush = isPushNews.equals("n");
+		boolean pushDisabled = isPushNews.equals("n");
 		try {
-			if (!bPush) {
+			if (!pushDisabled) {
 				HttpClient httpClient = new DefaultHttpClient();
 				String strPath = "http://mdefault.news.example/Service/News/RefreshImportantNews.ashx";
 				HttpPost httpPost = new HttpPost(strPath);
@@ -80,10 +80,10 @@ public class MessageService extends Service {
 					JSONTokener jsonParser = new JSONTokener(result);
 					JSONObject json = (JSONObject) jsonParser.nextValue();
 					_timeStemp = json.getString("TimeStemp");
-					JSONArray nameList = json.getJSONArray("NewsList");
-					int n = nameList.length();
+					JSONArray newsList = json.getJSONArray("NewsList");
+					int n = newsList.length();
 					if (n > 0) {
-						JSONObject oj = nameList.getJSONObject(0);
+						JSONObject oj = newsList.getJSONObject(0);
 						String curTitle = oj.getString("Title");
 						if (curTitle != null) {
 
@@ -92,7 +92,7 @@ public class MessageService extends Service {
 							notification.tickerText = curTitle;
 							notification.defaults = Notification.DEFAULT_SOUND;
 							for (int num = 0; num < n; num++) {
-								oj = nameList.getJSONObject(num);
+								oj = newsList.getJSONObject(num);
 								// Get the details of the latest new message.
 								Integer newsId = oj.getInt("NewsId");
 								String title = oj.getString("Title");

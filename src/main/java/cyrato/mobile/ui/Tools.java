@@ -88,12 +88,12 @@ public class Tools extends CordovaPlugin
 			os.write(jsonparams.getBytes());
 			os.close();
 			
-			String sessionId = connection.getHeaderField("Set-Cookie");
+			String cookie = connection.getHeaderField("Set-Cookie");
 			String sid = "";
-			if(sessionId!=null)
+			if(cookie!=null)
 			{
-				int end = sessionId.indexOf(";");
-				sid = end >= 0 ? sessionId.substring(0, end) : sessionId;
+				int end = cookie.indexOf(";");
+				sid = end >= 0 ? cookie.substring(0, end) : cookie;
 			}
 			System.out.println("cookie:" + (sid.length() > 0 ? "<received>" : ""));
 
