@@ -31,9 +31,9 @@ public class main extends CordovaPlugin{
 		// success.
 		try {
 			 Intent i = new Intent(cordova.getActivity(), ShareAllGird.class);  
-			 Bundle myidBundle = new Bundle();     
-		     myidBundle.putString("text", text);    
-		     i.putExtras(myidBundle);
+			 Bundle extras = new Bundle();     
+		     extras.putString("text", text);    
+		     i.putExtras(extras);
 		     cordova.getActivity().startActivity(i);
 		  } catch (ActivityNotFoundException e) {
 		  }
@@ -41,8 +41,8 @@ public class main extends CordovaPlugin{
 	private void auth(){
 		try {
 			 Intent i = new Intent(cordova.getActivity(), AuthPage.class);  
-			 Bundle myidBundle = new Bundle();     
-		     i.putExtras(myidBundle);
+			 Bundle extras = new Bundle();     
+		     i.putExtras(extras);
 		     cordova.getActivity().startActivity(i);
 		  } catch (ActivityNotFoundException e) {
 		  }

@@ -168,8 +168,8 @@ public final class HttpUtils {
 			// objects, not strings.
 			if (httpParams != null) {
 				BasicHttpParams bhp = new BasicHttpParams();
-				for (KeyValue kvHeader : httpParams) {
-					bhp.setParameter(kvHeader.key, kvHeader.value);
+				for (KeyValue kvParam : httpParams) {
+					bhp.setParameter(kvParam.key, kvParam.value);
 				}
 				hpost.setParams(bhp);
 			}
@@ -234,8 +234,8 @@ public final class HttpUtils {
 			}
 			if (httpParams != null) {
 				BasicHttpParams bhp = new BasicHttpParams();
-				for (KeyValue kvHeader : httpParams) {
-					bhp.setParameter(kvHeader.key, kvHeader.value);
+				for (KeyValue kvParam : httpParams) {
+					bhp.setParameter(kvParam.key, kvParam.value);
 				}
 				hget.setParams(bhp);
 			}
